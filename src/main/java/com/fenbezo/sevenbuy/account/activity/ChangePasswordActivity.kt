@@ -1,0 +1,46 @@
+package com.fenbezo.sevenbuy.account.activity
+
+import android.support.design.widget.TextInputEditText
+import android.text.TextUtils
+import android.widget.Button
+import com.fastlib.annotation.ContentView
+import com.fastlib.net.Request
+import com.fastlib.net.listener.SimpleListener
+import com.fenbezo.sevenbuy.R
+import com.fenbezo.sevenbuy.account.UserManager
+import com.fenbezo.sevenbuy.app.TitleBarActivity
+import com.fenbezo.sevenbuy.model.AccountInterface_G
+
+/**
+ * 文件描述:修改密码
+ */
+@ContentView(R.layout.act_change_password)
+class ChangePasswordActivity : TitleBarActivity() {
+    val mAccountModel = AccountInterface_G()
+    override fun init() {
+        findViewById<Button>(R.id.commit).setOnClickListener {
+            val old = findViewById<TextInputEditText>(R.id.oldPassword)
+            val new = findViewById<TextInputEditText>(R.id.newPassword)
+            val re = findViewById<TextInputEditText>(R.id.rePassword)
+            if (!TextUtils.isEmpty(old.text.toString())) {
+                if (!TextUtils.isEmpty(new.text.toString())) {
+                    if (!TextUtils.isEmpty(re.text.toString())) {
+                        mAccountModel.changePassword(UserManager.instance.user.id, findViewById<TextInputEditText>(R.id.oldPassword).text.toString(), findViewById<TextInputEditText>(R.id.newPassword).text.toString(), object : SimpleListener<String>() {
+                            override fun onResponseListener(r: Request?, result: String?) {
+                            }
+                        })
+                    } else {
+                        re.error = "请输入确认密码"
+                        findViewById<TextInputEditText>(R.id.rePassword).requestFocus()
+                    }
+                } else {
+                    new.error = "请输入新密码"
+                    findViewById<TextInputEditText>(R.id.newPassword).requestFocus()
+                }
+            } else {
+                old.error = "请输入旧密码"
+                findViewById<TextInputEditText>(R.id.oldPassword).requestFocus()
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenbezo.sevenbuy.model.event
+
+/**
+ * 定位改变
+ */
+class EventLocationChanged
