@@ -1,0 +1,14 @@
+// Stand-in for the Android support library (android.support.*): a small working replacement, not the real library.
+package android.support.v4.util;
+
+public class Pair<F, S> {
+    public final F first;
+    public final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public static <A, B> Pair<A, B> create(A a, B b) { return new Pair<>(a, b); }
+}

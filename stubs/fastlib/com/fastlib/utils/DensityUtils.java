@@ -1,0 +1,10 @@
+// Stand-in for fastlib (com.fastlib.*): a small working replacement, not the real library.
+package com.fastlib.utils;
+
+import android.content.Context;
+
+public class DensityUtils {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
