@@ -29,7 +29,7 @@ class GrabOrderActivity : TitleBarActivity() {
 
         findViewById<RecyclerView>(R.id.list).run {
             // The adapter receives the refresh layout so it can drive the spinner itself.
-            adapter = GrabOrderAdapter().apply { setRefreshLayout(findViewById<SwipeRefreshLayout>(R.id.refresh)) }
+            adapter = GrabOrderAdapter().apply { setRefreshLayout(this@GrabOrderActivity.findViewById<SwipeRefreshLayout>(R.id.refresh)) }
             (adapter as GrabOrderAdapter).setOnItemClickListener(object : BaseRecyAdapter.OnItemClickListener<ResponseOrder> {
                 override fun onItemClick(position: Int, holder: CommonViewHolder, data: ResponseOrder) {
                     // The order is passed as an intent extra, so ResponseOrder must be a type that

@@ -261,7 +261,7 @@ class PublishOrderActivity : TitleBarActivity() {
             findViewById<TextView>(R.id.guarantorIdCardNum).text.toString(),
             findViewById<TextView>(R.id.guarantorPhone).text.toString(),
             findViewById<TextView>(R.id.guarantorAddress).text.toString(),
-            mIdCardImages[2],
+            mIdCardImages[3],
             findViewById<TextView>(R.id.relativePersonPhone).text.toString(),
             object : DataListener<String>(true) {
                 override fun onDataListener(

@@ -51,7 +51,6 @@ class LocationManager private constructor() {
     companion object {
         private val mLocationManager = LocationManager()
 
-        val instance: LocationManager
-            get() = mLocationManager
+        fun getInstance(): LocationManager = mLocationManager
     }
 }

@@ -45,7 +45,7 @@ class AppGlobalListener : GlobalListener() {
     override fun onResponseListener(r: Request?, result: Any?, result2: Any?): Any? {
         // Any non-success code is reported through onErrorListener, and the result is still passed
         // on to the normal response path.
-        if (result is Response && result.code != CODE_SUCCESS) {
+        if (result is Response<*> && result.code != CODE_SUCCESS) {
             onErrorListener(r, SessionException(result.code, result.msg))
         }
         return super.onResponseListener(r, result, result2)

@@ -31,7 +31,7 @@ class GrabOrderAdapter : PageAdapter<ResponseOrder>(-1, false) {
         // createTime is read as epoch milliseconds, since it goes through Date(Long).
         holder.setText(R.id.date, TimeUtil.dateToString(Date(data.createTime), "yyyy-MM-dd"))
         holder.setText(R.id.money, "\u00A5" + data.amount)
-        holder.setText(R.id.newTime, data.deadline + "个月")
+        holder.setText(R.id.newTime, "${data.deadline}个月")
         holder.setText(R.id.productName, data.model)
 
         holder.getView<TextView>(R.id.productName).setCompoundDrawablesWithIntrinsicBounds(if (data.type == 0)
@@ -45,6 +45,6 @@ class GrabOrderAdapter : PageAdapter<ResponseOrder>(-1, false) {
      */
     fun setLocation(province: String, city: String) {
         mRequest.put("province", province)
-        mRequest.put("city", "温州市")
+        mRequest.put("city", city)
     }
 }

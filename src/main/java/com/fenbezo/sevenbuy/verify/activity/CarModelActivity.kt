@@ -9,13 +9,14 @@ import com.fastlib.annotation.ContentView
 import com.fastlib.annotation.LocalData
 import com.fenbezo.sevenbuy.R
 import com.fenbezo.sevenbuy.app.ListActivity
+import com.fenbezo.sevenbuy.model.response.ResponseCarModel
 import com.fenbezo.sevenbuy.verify.adapter.CarModelAdapter
 
 /**
  * Model picker for the series given by ARG_STR_SERI_ID.
  */
 @ContentView(R.layout.act_list)
-class CarModelActivity : ListActivity() {
+class CarModelActivity : ListActivity<ResponseCarModel, CarModelAdapter>() {
     /**
      * Filled from the launching Intent's "id" extra; the brand screen sends it under that key.
      */

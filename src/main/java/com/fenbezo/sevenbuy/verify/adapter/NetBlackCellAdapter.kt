@@ -17,7 +17,7 @@ class NetBlackCellAdapter :BaseRecyAdapter<NetBlackCell>(){
         val status = getView(R.id.status) as TextView
         // Only a value of exactly 1 counts as a hit and is shown in red; any other value shows "否"
         // in the primary text color.
-        if(data.is_hit()==1){
+        if(data.is_hit == 1){
             status.text = "是"
             status.setTextColor(mContext.resources.getColor(R.color.red_500))
         }else{
