@@ -87,8 +87,8 @@ public class Accounts {
         s.on("charge", r -> {
             User u = who(r);
             String amount = fmt(money(r.p("amount")));
-            u.coin = fmt(new BigDecimal(u.coin).add(money(amount)));
-            return ok(List.of(alipayOrder(r.p("orderId"), amount, r.p("title"))));
+            return ok(List.of(s.alipayOrder(r.p("orderId"), amount, r.p("title"),
+                    () -> u.coin = fmt(new BigDecimal(u.coin).add(money(amount))))));
         });
         s.on("withdraw", r -> {
             User u = who(r);

@@ -96,7 +96,6 @@ public class Orders {
             Order o = order(r.p("borrowingId"));
             if (o.status != 0) throw new Refused("该订单已被抢");
             if (o.borrowerId.equals(me.id)) throw new Refused("不能抢自己的订单");
-            o.status = 1;
             Rent t = new Rent();
             t.id = s.next();
             t.borrowingId = o.id;
@@ -115,8 +114,12 @@ public class Orders {
             }
             t.money = fmt(all);
             recount(t);
-            rents.add(t);
-            return ok(List.of(alipayOrder("rent" + t.id, t.money, "抢单支付")));
+            // Taken once Alipay says the grab is paid, unless another user paid first.
+            return ok(List.of(s.alipayOrder("rent" + t.id, t.money, "抢单支付", () -> {
+                if (o.status != 0) return;
+                o.status = 1;
+                rents.add(t);
+            })));
         });
         s.on("RentGroupbyUser", r -> {
             String me = s.accounts.who(r).id, owner = r.p("ownerId").isEmpty() ? me : r.p("ownerId");
@@ -166,7 +169,7 @@ public class Orders {
                     }
             throw new Refused("分期不存在");
         });
-        s.on("pay", r -> alipayOrder(r.p("orderId"), fmt(money(r.p("amount"))), r.p("title")));
+        s.on("pay", r -> s.alipayOrder(r.p("orderId"), fmt(money(r.p("amount"))), r.p("title"), null));
     }
 
     private static boolean same(String want, String have) {

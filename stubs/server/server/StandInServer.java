@@ -39,7 +39,8 @@ import java.util.*;
  * Seed: user 13800000000 / 123456 (id 1000, borrower of the open orders 1–3); people for the credit reports 张三
  * 330302199001011234 13800000000 (score 85) and 李四 110105198505052345 13900000000 (score 55). Each login makes a new
  * token (older ones go stale). A code is used up by a successful register, SMS login or reset. Orders: status 0 open,
- * 1 taken, 2 paid off; a rent is done (rentStatus 1) when its last installment is paid.
+ * 1 taken, 2 paid off; a rent is done (rentStatus 1) when its last installment is paid. A charge credits the coin,
+ * and a grab takes the order and makes the rent, only once Alipay notifies {@code api/alipayNotify.do} that it is paid.
  */
 public class StandInServer {
     /** One API call. Throw {@link Refused} to answer code 1 with the message. */
@@ -65,6 +66,8 @@ public class StandInServer {
 
     final Map<String, Api> routes = new HashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Trades waiting for Alipay's paid notice: out_trade_no → what the payment does. */
+    final Map<String, Runnable> unpaid = new HashMap<>();
     final Accounts accounts;
     final Catalog catalog;
     final Orders orders;
@@ -97,6 +100,14 @@ public class StandInServer {
     public synchronized String baseUrl() { return base; }
 
     void on(String name, Api api) { routes.put("api/" + name + ".do", api); }
+
+    {
+        on("alipayNotify", r -> {
+            Runnable paid = "TRADE_SUCCESS".equals(r.p("trade_status")) ? unpaid.remove(r.p("out_trade_no")) : null;
+            if (paid != null) paid.run();
+            return "success";
+        });
+    }
 
     synchronized long next() { return ++seq; }
 
@@ -223,10 +234,15 @@ public class StandInServer {
 
     static String enc(String s) { return URLEncoder.encode(s, StandardCharsets.UTF_8); }
 
-    /** An Alipay app-pay order string (what PayTask.payV2 takes). */
-    static String alipayOrder(String outTradeNo, String amount, String subject) {
+    /**
+     * An Alipay app-pay order string (what PayTask.payV2 takes). Its notify_url is this server's alipayNotify,
+     * which Alipay calls once the trade is paid: only then does [onPaid] run.
+     */
+    synchronized String alipayOrder(String outTradeNo, String amount, String subject, Runnable onPaid) {
+        if (onPaid != null) unpaid.put(outTradeNo, onPaid);
         String biz = GSON.toJson(Map.of("out_trade_no", outTradeNo, "total_amount", amount, "subject", subject, "product_code", "QUICK_MSECURITY_PAY"));
-        String s = "app_id=2021000000000000&biz_content=" + enc(biz) + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp="
+        String s = "app_id=2021000000000000&biz_content=" + enc(biz) + "&charset=utf-8&method=alipay.trade.app.pay&notify_url="
+                + enc(base + "api/alipayNotify.do") + "&sign_type=RSA2&timestamp="
                 + enc(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) + "&version=1.0";
         return s + "&sign=" + enc(Base64.getEncoder().encodeToString(md5(s).getBytes(StandardCharsets.UTF_8)));
     }

@@ -11,7 +11,11 @@ import com.fenbezo.sevenbuy.account.activity.MyCouponActivity
 import com.fenbezo.sevenbuy.account.activity.MyInvestActivity
 import com.fenbezo.sevenbuy.account.activity.MyRentActivity
 import com.fenbezo.sevenbuy.app.TitleBarActivity
+import com.alipay.sdk.app.PayTask
+import com.fastlib.net.Request
+import com.fenbezo.sevenbuy.model.DataListener
 import com.fenbezo.sevenbuy.model.OrderInterface_G
+import com.fenbezo.sevenbuy.model.response.Response
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,13 +52,24 @@ class ListsTest : AppTest() {
         waitUntil("rows of 租赁中") { a.page(2).isShown && a.page(2).rows("租赁订单") == 3 }
     }
 
+    /** Grabs order [id] and pays it with Alipay, as the order detail screen does. */
+    private fun grabAndPay(id: String) {
+        var order: String? = null
+        OrderInterface_G().grabOrder(id, object : DataListener<String>() {
+            override fun onDataListener(r: Request, raw: Response<String>, data: String?) { order = data }
+        })
+        waitUntil("order $id") { order != null }
+        PayTask.answerNext("9000")
+        PayTask(null).payV2(order, true)
+    }
+
     @Test
     fun investCountsAndListsPerStatus() {
         server.addUser("13900000001", PASSWORD)
         login("13900000001")
-        OrderInterface_G().grabOrder("3")
+        grabAndPay("3")
         waitUntil("grab 3") { server.rents().size == 1 }
-        OrderInterface_G().grabOrder("1")
+        grabAndPay("1")
         server.rents()[0].rentDetailList.forEach { OrderInterface_G().installmentPay(it.id.toString()) }
         waitUntil("paid off") { server.rents().let { it.size == 2 && it[0].rentStatus == 1 } }
 

@@ -43,6 +43,7 @@ class WalletTest : AppTest() {
         a.click(R.id.commit)
         waitUntil("cancel") { toast() == "取消支付" }
         assertFalse(a.isFinishing)
+        assertEquals("100", server.user(PHONE).coin) // nothing paid, nothing credited
     }
 
     @Test

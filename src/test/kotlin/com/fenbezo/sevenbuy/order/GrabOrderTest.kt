@@ -8,6 +8,7 @@ import com.fenbezo.sevenbuy.AppTest
 import com.fenbezo.sevenbuy.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -71,5 +72,6 @@ class GrabOrderTest : AppTest() {
         detail.click(R.id.commit)
         waitUntil("cancelled") { toast() == "取消支付" }
         assertFalse(detail.isFinishing)
+        assertTrue(server.rents().isEmpty()) // unpaid: the order stays open
     }
 }
