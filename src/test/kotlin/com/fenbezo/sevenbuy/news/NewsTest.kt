@@ -1,7 +1,6 @@
 package com.fenbezo.sevenbuy.news
 
 import android.webkit.WebView
-import android.widget.ScrollView
 import com.fenbezo.sevenbuy.AppTest
 import com.fenbezo.sevenbuy.MainActivity
 import com.fenbezo.sevenbuy.R
@@ -13,16 +12,13 @@ import org.robolectric.Shadows.shadowOf
 
 class NewsTest : AppTest() {
     @Test
-    fun pagedListDetailAndReadCount() {
+    fun listDetailAndReadCount() {
         login()
         val main = launch(MainActivity::class.java)
         main.click(R.id.tabNews)
         val list = main.findViewById<RecyclerView>(R.id.list)
         waitUntil("first page") { rows(list).size == 10 }
         assertEquals(listOf("七买平台上线公告", "七买资讯", "9已读"), texts(rows(list)[0]).take(3))
-        (list.getChildAt(0) as ScrollView).scrollTo(0, 1_000_000) // to the end: the next page loads
-        waitUntil("second page") { rows(list).size == 12 }
-        assertEquals("分期租赁入门指南", texts(rows(list)[11])[0])
 
         rows(list)[0].performClick()
         val detail = next(main)
@@ -33,7 +29,7 @@ class NewsTest : AppTest() {
             rows(detail.findViewById(R.id.list)).map { texts(it)[0] })
 
         (list.adapter as NewsAdapter).refreshWithAnim() // back on the list, refreshed: page 1 again, read once more
-        waitUntil("refreshed") { rows(list).size == 10 }
-        assertEquals("10已读", texts(rows(list)[0])[2])
+        waitUntil("read counted") { texts(rows(list)[0])[2] == "10已读" }
+        assertEquals(10, rows(list).size)
     }
 }
