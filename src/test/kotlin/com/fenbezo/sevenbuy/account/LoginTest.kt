@@ -85,10 +85,16 @@ class LoginTest : AppTest() {
         login.click(R.id.forgotPassword)
         val forgot = next(login)
         forgot.type(R.id.phone, PHONE)
-        forgot.type(R.id.code, code)
+        forgot.type(R.id.code, "000000")
         forgot.type(R.id.password, "newpw1")
         forgot.click(R.id.commit)
-        waitUntil("reset") { server.user(PHONE).password == md5("newpw1") }
+        waitUntil("refused") { toast() == "验证码错误" }
+        assertFalse(forgot.isFinishing)
+        forgot.type(R.id.code, code)
+        forgot.click(R.id.commit)
+        waitUntil("reset") { forgot.isFinishing }
+        assertEquals("重置密码成功", toast())
+        assertEquals(md5("newpw1"), server.user(PHONE).password)
         logIn(login, PHONE, "newpw1")
     }
 
@@ -98,12 +104,17 @@ class LoginTest : AppTest() {
         val settings = launch(SettingsActivity::class.java)
         settings.click(R.id.changePasswordLayout)
         val change = next(settings)
-        change.type(R.id.oldPassword, PASSWORD)
+        change.type(R.id.oldPassword, PASSWORD + "x")
         change.type(R.id.newPassword, "abc999")
         change.type(R.id.rePassword, "abc999")
         change.click(R.id.commit)
-        waitUntil("changed") { server.user(PHONE).password == md5("abc999") }
+        waitUntil("refused") { toast() == "原密码错误" }
         assertFalse(change.isFinishing)
+        change.type(R.id.oldPassword, PASSWORD)
+        change.click(R.id.commit)
+        waitUntil("changed") { change.isFinishing }
+        assertEquals("修改密码成功", toast())
+        assertEquals(md5("abc999"), server.user(PHONE).password)
     }
 
     @Test

@@ -6,10 +6,13 @@ import android.widget.Button
 import com.fastlib.annotation.ContentView
 import com.fastlib.net.Request
 import com.fastlib.net.listener.SimpleListener
+import com.fastlib.utils.N
 import com.fenbezo.sevenbuy.R
 import com.fenbezo.sevenbuy.account.UserManager
 import com.fenbezo.sevenbuy.app.TitleBarActivity
 import com.fenbezo.sevenbuy.model.AccountInterface_G
+import com.fenbezo.sevenbuy.model.response.Response
+import com.google.gson.Gson
 
 /**
  * 文件描述:修改密码
@@ -27,6 +30,11 @@ class ChangePasswordActivity : TitleBarActivity() {
                     if (!TextUtils.isEmpty(re.text.toString())) {
                         mAccountModel.changePassword(UserManager.instance.user.id, findViewById<TextInputEditText>(R.id.oldPassword).text.toString(), findViewById<TextInputEditText>(R.id.newPassword).text.toString(), object : SimpleListener<String>() {
                             override fun onResponseListener(r: Request?, result: String?) {
+                                val response = Gson().fromJson(result, Response::class.java)
+                                if (response.code == 0) {
+                                    N.showShort("修改密码成功")
+                                    finish()
+                                } else N.showShort(response.msg)
                             }
                         })
                     } else {

@@ -6,10 +6,13 @@ import android.widget.Button
 import com.fastlib.annotation.ContentView
 import com.fastlib.net.Request
 import com.fastlib.net.listener.SimpleListener
+import com.fastlib.utils.N
 import com.fastlib.utils.Utils
 import com.fenbezo.sevenbuy.R
 import com.fenbezo.sevenbuy.app.TitleBarActivity
 import com.fenbezo.sevenbuy.model.AccountInterface_G
+import com.fenbezo.sevenbuy.model.response.Response
+import com.google.gson.Gson
 
 /**
  * 文件描述:忘记密码
@@ -28,6 +31,11 @@ class ForgotPasswordActivity : TitleBarActivity() {
                         mAccountModel.resetPassword(findViewById<TextInputEditText>(R.id.phone).text.toString(), Utils.getMd5(findViewById<TextInputEditText>(R.id.password).text.toString(), false),
                                 findViewById<TextInputEditText>(R.id.code).text.toString(), object : SimpleListener<String>() {
                             override fun onResponseListener(r: Request?, result: String?) {
+                                val response = Gson().fromJson(result, Response::class.java)
+                                if (response.code == 0) {
+                                    N.showShort("重置密码成功")
+                                    finish()
+                                } else N.showShort(response.msg)
                             }
                         })
                     } else {
