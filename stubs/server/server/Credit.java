@@ -94,8 +94,6 @@ public class Credit {
                 "redirect_url", s.base + "h5/auth?order_id=" + o.id + "&backurl=", "backurl", enc(s.base + "h5/back")));
     }
 
-    String h5Url(String orderId) { return s.base + "h5/auth?order_id=" + orderId + "&backurl=" + enc(s.base + "h5/back"); }
-
     /** The providers' pages: h5/auth completes the order named by order_id. */
     String page(String name, StandInServer.Req r) {
         String body;

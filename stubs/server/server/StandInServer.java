@@ -34,7 +34,7 @@ import java.util.*;
  * {@link #setRole(String, String)}; {@link #setVerify(String, int, int)}</li>
  * <li>{@link #orders()}, {@link #rents()}, {@link #advice()}, {@link #files()} (stored file name → bytes), {@link #file(String)} (bytes by URL)</li>
  * <li>{@link #publishUpdate(String, int)}: a newer version the update call then offers</li>
- * <li>{@link #h5Url(String)}: redirect_url+backurl of a Taobao/JD order (GET completes it); {@link #wechatOpenId(String)}</li>
+ * <li>{@link #wechatOpenId(String)}</li>
  * </ul>
  * Seed: user 13800000000 / 123456 (id 1000, borrower of the open orders 1–3); people for the credit reports 张三
  * 330302199001011234 13800000000 (score 85) and 李四 110105198505052345 13900000000 (score 55). Each login makes a new
@@ -279,8 +279,6 @@ public class StandInServer {
     public synchronized byte[] file(String url) { return url.startsWith(base + "files/") ? files.get(url.substring(base.length() + 6)) : null; }
 
     public synchronized void publishUpdate(String versionName, int versionCode) { catalog.publish(versionName, versionCode); }
-
-    public synchronized String h5Url(String orderId) { return credit.h5Url(orderId); }
 
     public String wechatOpenId(String code) { return "o_" + md5(code).substring(0, 24); }
 }

@@ -19,8 +19,6 @@ public class TabLayout extends LinearLayout {
     private final int mAccent, mIndicatorHeight;
     private int mSelected;
 
-    public TabLayout(Context context) { this(context, null); }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -12,6 +12,4 @@ public class FragmentManager {
     public FragmentTransaction beginTransaction() { return new FragmentTransaction(mFm.beginTransaction()); }
 
     public Fragment findFragmentByTag(String tag) { return mFm.findFragmentByTag(tag); }
-
-    public boolean executePendingTransactions() { return mFm.executePendingTransactions(); }
 }

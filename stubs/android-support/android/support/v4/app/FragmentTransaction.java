@@ -11,15 +11,9 @@ public class FragmentTransaction {
 
     public FragmentTransaction add(int containerId, Fragment f, String tag) { mTx.add(containerId, f, tag); return this; }
 
-    public FragmentTransaction add(Fragment f, String tag) { mTx.add(f, tag); return this; }
-
-    public FragmentTransaction replace(int containerId, Fragment f) { mTx.replace(containerId, f); return this; }
-
     public FragmentTransaction show(Fragment f) { mTx.show(f); return this; }
 
     public FragmentTransaction hide(Fragment f) { mTx.hide(f); return this; }
 
     public int commit() { return mTx.commit(); }
-
-    public int commitAllowingStateLoss() { return mTx.commitAllowingStateLoss(); }
 }

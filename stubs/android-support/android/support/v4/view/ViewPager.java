@@ -35,8 +35,6 @@ public class ViewPager extends ViewGroup {
     private float mDownX, mDownY, mLastX;
     private boolean mDragging;
 
-    public ViewPager(Context context) { this(context, null); }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -23,8 +23,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private boolean mRefreshing, mDragging;
     private float mDownX, mDownY;
 
-    public SwipeRefreshLayout(Context context) { this(context, null); }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;

@@ -2,15 +2,15 @@
 package android.support.v7.widget;
 
 import android.content.Context;
+import android.widget.LinearLayout;
 
-/** Lays the items of a RecyclerView in one column (VERTICAL) or one row (HORIZONTAL). */
+/** Lays the items of a RecyclerView in one column or, with HORIZONTAL, one row. */
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
     final int mOrientation;
 
     public LinearLayoutManager(Context context) {
-        this(context, VERTICAL, false);
+        this(context, LinearLayout.VERTICAL, false);
     }
 
     /** reverseLayout is not supported (no caller asks for it). */

@@ -20,10 +20,6 @@ import java.util.List;
  * every change (no recycling). Decoration offsets become item margins. Nothing shows without a LayoutManager.
  */
 public class RecyclerView extends FrameLayout {
-    public static final int NO_POSITION = -1;
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-
     private Adapter mAdapter;
     private LayoutManager mLayout;
     private final List<ItemDecoration> mDecorations = new ArrayList<>();
@@ -32,15 +28,11 @@ public class RecyclerView extends FrameLayout {
     private final State mState = new State();
     private FrameLayout mScroller;
     private LinearLayout mList;
-    private int mScrollState;
-    private final Runnable mIdle = () -> setScrollState(SCROLL_STATE_IDLE);
-
-    public RecyclerView(Context context) { super(context); }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         String manager = null;
-        int span = 2, orientation = LinearLayoutManager.VERTICAL;
+        int span = 2, orientation = LinearLayout.VERTICAL;
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
             String name = attrs.getAttributeName(i), value = attrs.getAttributeValue(i);
             name = name.substring(name.indexOf(':') + 1);
@@ -92,10 +84,8 @@ public class RecyclerView extends FrameLayout {
 
     public int getChildAdapterPosition(View child) {
         for (int i = 0; i < mHolders.size(); i++) if (mHolders.get(i).itemView == child) return i;
-        return NO_POSITION;
+        return -1;
     }
-
-    public void scrollToPosition(int position) { scrollToItem(position, false); }
 
     private boolean isHorizontal() {
         return mLayout instanceof LinearLayoutManager && !(mLayout instanceof GridLayoutManager)
@@ -187,15 +177,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     private void onInnerScroll(int dx, int dy) {
-        if (mScrollState == SCROLL_STATE_IDLE) setScrollState(SCROLL_STATE_DRAGGING);
-        removeCallbacks(mIdle);
-        postDelayed(mIdle, 100);
         for (OnScrollListener l : new ArrayList<>(mScrollListeners)) l.onScrolled(this, dx, dy);
-    }
-
-    private void setScrollState(int state) {
-        mScrollState = state;
-        for (OnScrollListener l : new ArrayList<>(mScrollListeners)) l.onScrollStateChanged(this, state);
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -246,13 +228,11 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class OnScrollListener {
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) { }
-
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) { }
     }
 
     public abstract static class SmoothScroller {
-        private int mTargetPosition = NO_POSITION;
+        private int mTargetPosition = -1;
 
         public void setTargetPosition(int targetPosition) { mTargetPosition = targetPosition; }
 

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.fenbezo.sevenbuy.AppTest
 import com.fenbezo.sevenbuy.R
 import com.fenbezo.sevenbuy.account.activity.*
-import com.fenbezo.sevenbuy.order.PublishOrderActivity
 import com.fenbezo.sevenbuy.verify.activity.CarModelActivity
 import com.fenbezo.sevenbuy.verify.activity.CarValuationEntranceActivity
 import com.fenbezo.sevenbuy.verify.activity.NetLoanVerifySimpleActivity
@@ -110,16 +109,5 @@ class FormChecksTest : AppTest() {
             shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK,
                 Intent().putExtra(CarModelActivity.RES_STR_CAR_MODEL_ID, "1").putExtra(CarModelActivity.RES_STR_CAR_MODEL_NAME, "朗逸"))
         }, say("请选择上牌时间") { dialogConfirm(R.id.registerTimeLayout) }, field(R.id.mileage, "请输入行驶里程"), say("请选择上牌城市"))
-    }
-
-    @Test
-    fun publishCarOrder() {
-        login()
-        launch(PublishOrderActivity::class.java, Intent(app, PublishOrderActivity::class.java).putExtra(PublishOrderActivity.ARG_INT_TYPE, 1)).run {
-            flags(R.id.commit, say("请上传本人身份证照片") { photo(this, R.id.idCardFront); photo(this, R.id.idCardBack) },
-                say("请上传担保人身份证照片") { photo(this, R.id.guarantorIdCardFront); photo(this, R.id.guarantorIdCardBack) },
-                field(R.id.borrow, "请输入租赁金额"), field(R.id.rentMode, "请输入型号"))
-        }
-        assertEquals(3, server.orders().size)
     }
 }

@@ -15,20 +15,15 @@ public final class WXAPIFactory {
         return new Api();
     }
 
-    /** No WeChat app here: requests are kept, answers come only through handleIntent. */
+    /** No WeChat app here: requests go nowhere, answers come only through handleIntent. */
     static final class Api implements IWXAPI {
-        String appId;
-        BaseReq lastReq;
-
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 
         @Override
         public boolean sendReq(BaseReq req) {
-            lastReq = req;
             return true;
         }
 
