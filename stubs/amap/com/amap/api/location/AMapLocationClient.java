@@ -42,6 +42,10 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    public void onDestroy() {
+        listener = null;
+    }
+
     public void startLocation() {
         Location last = null;
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

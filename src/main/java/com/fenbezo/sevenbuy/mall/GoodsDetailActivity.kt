@@ -55,7 +55,7 @@ class GoodsDetailActivity : FastActivity() {
                     priceAll.text="全额付：¥${it.price}"
                 }
                 // content is HTML and is loaded without a base URL.
-                webView.loadData(data.content, "text/html;charset=UTF-8", null)
+                webView.loadDataWithBaseURL(null, data.content, "text/html", "UTF-8", null)
             }
         })
         specLayout.setOnClickListener {

@@ -55,9 +55,7 @@ class NewsDetailActivity : TitleBarActivity() {
                     text = data!!.title
                 }
                 findViewById<WebView>(R.id.webView).run {
-                    // The charset is carried inside the MIME type string, because the separate
-                    // encoding argument is passed as null.
-                    loadData(data!!.content, "text/html;charset=UTF-8", null)
+                    loadDataWithBaseURL(null, data!!.content, "text/html", "UTF-8", null)
                 }
                 // Related articles come from raw.data2 on the same response, not from the detail
                 // object.

@@ -205,11 +205,9 @@ class PublishOrderActivity : TitleBarActivity() {
             // empty raw_contacts table is treated the same as a refusal, so the contact picker
             // only opens when at least one contact exists.
             if (cursor?.run {
-                    // This branch returns without closing the cursor; only the non-empty path
-                    // closes it.
-                    if (isAfterLast) return@run false
+                    val empty = isAfterLast
                     close()
-                    return@run true
+                    return@run !empty
                 } == true) {
                 runnable.run()
             } else N.showShort("未给予读取通讯录权限或者通讯录为空")

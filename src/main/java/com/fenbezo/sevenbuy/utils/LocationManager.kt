@@ -43,6 +43,7 @@ class LocationManager private constructor() {
 
                 // Fields are assigned before the event goes out, so listeners read the new values.
                 EventObserver.getInstance().sendEvent(context,EventLocationChanged())
+                client.onDestroy() //the single fix is in: release the client
             }
             client.startLocation()
         }, Runnable { N.showLong("请给予读取地理位置权限") })

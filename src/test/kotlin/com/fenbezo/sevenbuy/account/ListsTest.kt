@@ -43,13 +43,14 @@ class ListsTest : AppTest() {
     @Test
     fun rentTabsListTheUsersOrders() {
         login()
+        server.orders().first { it.id == 3L }.status = 1 // taken
         val a = launch(MyRentActivity::class.java)
         assertEquals("我的租赁", a.mTitleBar.title.text.toString())
         assertEquals(listOf("全部", "待抢单", "租赁中", "已完成"), a.tabs().map { it.text.toString() })
         waitUntil("rows") { a.page(0).rows("租赁订单") == 3 }
         assertEquals(3, server.orders().count { it.borrowerId == "1000" })
         a.tabs()[2].performClick()
-        waitUntil("rows of 租赁中") { a.page(2).isShown && a.page(2).rows("租赁订单") == 3 }
+        waitUntil("rows of 租赁中") { a.page(2).isShown && a.page(2).rows("租赁订单") == 1 }
     }
 
     /** Grabs order [id] and pays it with Alipay, as the order detail screen does. */

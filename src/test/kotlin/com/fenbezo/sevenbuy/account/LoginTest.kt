@@ -106,6 +106,9 @@ class LoginTest : AppTest() {
         val change = next(settings)
         change.type(R.id.oldPassword, PASSWORD + "x")
         change.type(R.id.newPassword, "abc999")
+        change.type(R.id.rePassword, "abc998")
+        change.click(R.id.commit)
+        assertEquals("两次输入的密码不一致", change.findViewById<android.widget.TextView>(R.id.rePassword).error?.toString())
         change.type(R.id.rePassword, "abc999")
         change.click(R.id.commit)
         waitUntil("refused") { toast() == "原密码错误" }

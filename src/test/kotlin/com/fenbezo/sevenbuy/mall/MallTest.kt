@@ -34,7 +34,7 @@ class MallTest : AppTest() {
         waitUntil("detail") { detail.text(R.id.goodsTitle) == "华为 Mate 60" }
         assertEquals(2, detail.findViewById<ViewPager>(R.id.banner).adapter!!.count)
         assertEquals(listOf("黑色+12+256G", "￥499.92*12期", "全额付：¥5999"), listOf(R.id.spec, R.id.price, R.id.priceAll).map { detail.text(it) })
-        assertEquals("<p>华为 Mate 60，12期分期租赁。</p>", shadowOf(detail.findViewById<WebView>(R.id.webView)).lastLoadData.data)
+        assertEquals("<p style=\"color:#333\">华为 Mate 60，12期分期租赁，0%首付。</p>", shadowOf(detail.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data)
 
         detail.click(R.id.specLayout)
         waitUntil("spec dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }

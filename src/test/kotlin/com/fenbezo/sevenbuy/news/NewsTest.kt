@@ -24,7 +24,7 @@ class NewsTest : AppTest() {
         val detail = next(main)
         waitUntil("detail") { detail.text(R.id.title) == "七买平台上线公告" }
         assertEquals("七买资讯", detail.text(R.id.author))
-        assertEquals("<p>欢迎使用七买。</p>", shadowOf(detail.findViewById<WebView>(R.id.webView)).lastLoadData.data)
+        assertEquals("<p>欢迎使用七买。<a href=\"#top\">返回顶部</a></p>", shadowOf(detail.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data)
         assertEquals(listOf("汽车金融新规解读", "分期提前还款规则", "担保人需要准备什么", "淘宝数据与信用", "征信报告怎么看"),
             rows(detail.findViewById(R.id.list)).map { texts(it)[0] })
 

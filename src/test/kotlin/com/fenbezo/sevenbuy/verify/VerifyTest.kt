@@ -3,6 +3,9 @@ package com.fenbezo.sevenbuy.verify
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.NumberPicker
 import com.alipay.sdk.app.PayTask
@@ -10,6 +13,7 @@ import com.fenbezo.sevenbuy.AppTest
 import com.fenbezo.sevenbuy.R
 import com.fenbezo.sevenbuy.app.WebViewActivity
 import com.fenbezo.sevenbuy.verify.activity.*
+import com.fenbezo.sevenbuy.widget.LetterSideBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -60,9 +64,9 @@ class VerifyTest : AppTest() {
     fun netLoanAndNetBlackReports() {
         login()
         val loan = opened(query(NetLoanVerifySimpleActivity::class.java, "张三", PHONE, "330302199001011234"))
-        assertEquals(listOf("85", "用户未检测出高危风险，建议通过", "共发现4项异常", "张三", PHONE, "浙江省温州市鹿城区人民路1号"),
+        assertEquals(listOf("85", "用户未检测出高危风险，建议通过", "共发现5项异常", "张三", PHONE, "浙江省温州市鹿城区人民路1号"),
             listOf(R.id.score, R.id.scoreAdvice, R.id.exceptionCount, R.id.name, R.id.phone, R.id.address).map { loan.text(it) })
-        assertEquals(listOf(2, 2, 2), listOf(R.id.blackList, R.id.overdueList, R.id.multiLoanList).map { rows(loan.findViewById(it)).size })
+        assertEquals(listOf(2, 2, 3), listOf(R.id.blackList, R.id.overdueList, R.id.multiLoanList).map { rows(loan.findViewById(it)).size })
 
         val black = opened(query(NetBlackActivity::class.java, "李四", "13900000000", "110105198505052345"))
         assertEquals(listOf("55", "用户检测出高危风险，建议拒绝", "李四", "女", "6", "15"),
@@ -91,8 +95,15 @@ class VerifyTest : AppTest() {
         entry.click(R.id.carModelLayout)
         val brandReq = started(entry)
         val brand = launch(CarBrandActivity::class.java, brandReq)
-        waitUntil("brands") { rows(brand.findViewById(R.id.list)).size == 3 }
-        rows(brand.findViewById(R.id.list))[1].performClick() // 大众
+        waitUntil("brands") { rows(brand.findViewById(R.id.list)).size == 4 }
+        var scrolledTo = -1
+        brand.findViewById<RecyclerView>(R.id.list).layoutManager = object : LinearLayoutManager(brand) {
+            override fun startSmoothScroll(scroller: RecyclerView.SmoothScroller) { scrolledTo = scroller.targetPosition }
+        }
+        val bar = brand.findViewById<LetterSideBar>(R.id.letterBar)
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, bar.height * 4.5f / 27, 0)) // "D", under "#"
+        assertEquals(2, scrolledTo)
+        rows(brand.findViewById(R.id.list))[2].performClick() // 大众
         val seriReq = started(brand)
         val seri = launch(CarSeriActivity::class.java, seriReq)
         waitUntil("series") { rows(seri.findViewById(R.id.list)).size == 2 }
@@ -147,7 +158,8 @@ class VerifyTest : AppTest() {
         val taobao = next(entry)
         passH5(taobao)
         waitUntil("taobao") { taobao.text(R.id.nick) == "zhangsan88" }
-        assertEquals(listOf("张三", "1280.50", "1500.00"), listOf(R.id.name, R.id.alipayRemain, R.id.huabeiLimit).map { taobao.text(it) })
+        assertEquals(listOf("张三", "1280.50", "5200.00", "86.20", "1500.00"),
+            listOf(R.id.name, R.id.alipayRemain, R.id.balanceRemain, R.id.balanceIncome, R.id.huabeiLimit).map { taobao.text(it) })
         assertEquals(listOf(2, 2), listOf(R.id.commonlyAddress, R.id.commonlyBought).map { rows(taobao.findViewById(it)).size })
 
         val jd = launch(JdReportActivity::class.java)

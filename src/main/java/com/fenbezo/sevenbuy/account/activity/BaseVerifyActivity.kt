@@ -165,6 +165,7 @@ class BaseVerifyActivity : TitleBarActivity() {
             // A cursor with no rows is already after last, so an empty contact list takes this
             // branch, as does a null query result.
             if (cursor == null || cursor.isAfterLast) {
+                cursor?.close()
                 N.showShort("未给予读取通讯录权限或者通讯录为空")
             } else {
                 cursor.close()

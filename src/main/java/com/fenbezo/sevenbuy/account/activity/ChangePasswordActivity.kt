@@ -27,7 +27,10 @@ class ChangePasswordActivity : TitleBarActivity() {
             val re = findViewById<TextInputEditText>(R.id.rePassword)
             if (!TextUtils.isEmpty(old.text.toString())) {
                 if (!TextUtils.isEmpty(new.text.toString())) {
-                    if (!TextUtils.isEmpty(re.text.toString())) {
+                    if (!TextUtils.isEmpty(re.text.toString()) && re.text.toString() != new.text.toString()) {
+                        re.error = "两次输入的密码不一致"
+                        findViewById<TextInputEditText>(R.id.rePassword).requestFocus()
+                    } else if (!TextUtils.isEmpty(re.text.toString())) {
                         mAccountModel.changePassword(UserManager.instance.user.id, findViewById<TextInputEditText>(R.id.oldPassword).text.toString(), findViewById<TextInputEditText>(R.id.newPassword).text.toString(), object : SimpleListener<String>() {
                             override fun onResponseListener(r: Request?, result: String?) {
                                 val response = Gson().fromJson(result, Response::class.java)

@@ -1,8 +1,10 @@
 package com.fenbezo.sevenbuy.account.fragment
 
+import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import com.fastlib.annotation.ContentView
+import com.fastlib.annotation.LocalData
 import com.fastlib.app.module.FastFragment
 import com.fastlib.net.Request
 import com.fastlib.net.listener.SimpleListener
@@ -16,10 +18,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**
- * The user's rent orders (all statuses), one MyRentAdapter row each, pull to refresh.
+ * The user's rent orders of one status (-1 all, 0 open, 1 taken, 2 completed), one MyRentAdapter row each,
+ * pull to refresh.
  */
 @ContentView(R.layout.frag_list)
 class MyRentFragment : FastFragment() {
+    @LocalData(ARG_INT_STATUS)
+    var mStatus = -1
     val mAdapter = MyRentAdapter()
 
     override fun alreadyPrepared() {
@@ -32,7 +37,7 @@ class MyRentFragment : FastFragment() {
     }
 
     private fun requestData() {
-        OrderInterface_G(moduleLife).getMyBorrowList(UserManager.getInstance().user.id, -1, object : SimpleListener<String>() {
+        OrderInterface_G(moduleLife).getMyBorrowList(UserManager.getInstance().user.id, mStatus, object : SimpleListener<String>() {
             override fun onResponseListener(r: Request?, result: String?) {
                 // The body is a Response JSON of orders; a row per order, keyed by its model.
                 val raw = try {
@@ -53,5 +58,15 @@ class MyRentFragment : FastFragment() {
 
     private fun stopRefresh() {
         view?.findViewById<SwipeRefreshLayout>(R.id.refresh)?.isRefreshing = false
+    }
+
+    companion object {
+        const val ARG_INT_STATUS = "status"
+
+        fun getInstance(status: Int): MyRentFragment {
+            val fragment = MyRentFragment()
+            fragment.arguments = Bundle().apply { putInt(ARG_INT_STATUS, status) }
+            return fragment
+        }
     }
 }

@@ -31,7 +31,7 @@ class CarBrandActivity : TitleBarActivity() {
                 // The layout manager is looked up on every pass and asserted non-null before
                 // scrolling.
                 val manager = findViewById<RecyclerView>(R.id.list).layoutManager
-                if(bean.initial =="#"){//"#" entries always scroll to the top
+                if(bean.initial =="#" && letter == "#"){//"#" scrolls to the top
                     manager!!.startSmoothScroll(TopSmoothScroller(this,0))
                     return@setOnTouchingLetterChangedListener
                 }

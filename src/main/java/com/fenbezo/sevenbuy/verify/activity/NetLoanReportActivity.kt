@@ -63,7 +63,7 @@ class NetLoanReportActivity : TitleBarActivity() {
             val adapter = NetLoanOverdueAdapter()
             mData.net_risk.risk_list?.forEach {
                 if (it.detail?.overdueDetail != null)
-                    adapter.setData(it.detail.overdueDetail)
+                    adapter.setData(adapter.data + it.detail.overdueDetail)
             }
             addItemDecoration(LinearDecoration(DensityUtils.dp2px(this@NetLoanReportActivity, 5f), true))
             setAdapter(adapter)
@@ -112,7 +112,7 @@ class NetLoanReportActivity : TitleBarActivity() {
             val title = item.item_name
             val level = item.risk_level
             val score = item.score
-            val data = item.detail?.frequency_detail_list?.get(0)?.data
+            val data = item.detail?.frequency_detail_list?.firstOrNull()?.data
             list.add(NetLoanItem(title, level, score, data))
         }
         mData.net_risk.borrow_list?.forEach { item ->

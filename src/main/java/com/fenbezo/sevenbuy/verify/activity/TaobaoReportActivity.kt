@@ -79,7 +79,7 @@ class TaobaoReportActivity : TitleBarActivity() {
                     // The !! throws if alipaywealth is missing. After that check the next lines
                     // read it directly without another assertion.
                     findViewById<TextView>(R.id.alipayRemain).text=taobao.alipaywealth!!.balance
-                    findViewById<TextView>(R.id.balanceRemain).text=taobao.alipaywealth.total_profit
+                    findViewById<TextView>(R.id.balanceRemain).text=taobao.alipaywealth.total_quotient
                     findViewById<TextView>(R.id.balanceIncome).text=taobao.alipaywealth.total_profit
                     findViewById<TextView>(R.id.huabeiLimit).text=taobao.alipaywealth.huabei_creditamount
                     findViewById<TextView>(R.id.huabeiRemain).text=taobao.alipaywealth.huabei_totalcreditamount
