@@ -71,9 +71,8 @@ class GoodsDetailActivity : FastActivity() {
         }
         commit.setOnClickListener {
             if(mData!=null){
-                // Sends the same "type" and "productName" extras as the dialog's commit button;
-                // the two must change together.
-                startActivity(Intent(this,PublishOrderActivity::class.java).putExtra("type",mData!!.type).putExtra("productName",mData!!.title))
+                // Sends the same extras as the dialog's commit button.
+                startActivity(Intent(this,PublishOrderActivity::class.java).putExtra(PublishOrderActivity.ARG_INT_TYPE,mData!!.type).putExtra(PublishOrderActivity.ARG_STR_PRODUCT_NAME,mData!!.title))
             }
         }
     }

@@ -84,6 +84,6 @@ class GoodsDetailSpecDialog : BottomDialog() {
     @Bind(R.id.commit)
     private fun commit(){
         val data=arguments!!.getSerializable(ARG_SER_GOODS_DETAIL) as ResponseMall
-        startActivity(Intent(context,PublishOrderActivity::class.java).putExtra("type",data.type).putExtra("productName",data.title))
+        startActivity(Intent(context,PublishOrderActivity::class.java).putExtra(PublishOrderActivity.ARG_INT_TYPE,data.type).putExtra(PublishOrderActivity.ARG_STR_PRODUCT_NAME,data.title))
     }
 }

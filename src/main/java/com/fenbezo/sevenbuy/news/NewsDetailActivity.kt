@@ -24,8 +24,7 @@ class NewsDetailActivity : TitleBarActivity() {
     lateinit var mTitle: TextView
 
     /**
-     * Filled from the launching intent under the "newsId" key. Both news adapters put that key as
-     * a literal string, so they must stay equal to ARG_STR_ID.
+     * Filled from the launching intent under the ARG_STR_ID key.
      */
     @LocalData(ARG_STR_ID)
     lateinit var mId: String

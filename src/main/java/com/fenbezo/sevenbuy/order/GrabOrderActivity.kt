@@ -34,7 +34,7 @@ class GrabOrderActivity : TitleBarActivity() {
                 override fun onItemClick(position: Int, holder: CommonViewHolder, data: ResponseOrder) {
                     // The order is passed as an intent extra, so ResponseOrder must be a type that
                     // putExtra accepts, such as Serializable or Parcelable.
-                    startActivity(Intent(this@GrabOrderActivity, OrderDetailActivity::class.java).putExtra("order", data))
+                    startActivity(Intent(this@GrabOrderActivity, OrderDetailActivity::class.java).putExtra(OrderDetailActivity.ARG_SER_ORDER, data))
                 }
             })
         }

@@ -181,8 +181,7 @@ class BaseVerifyActivity : TitleBarActivity() {
         // Only a successful return from ContactListActivity is handled; a cancelled pick leaves
         // the guarantor field unchanged.
         if (requestCode== REQ_CONTACT&&resultCode== Activity.RESULT_OK){
-            // This expects the result Intent to carry a Contact under "contact".
-            val contact= data!!.getSerializableExtra("contact") as Contact
+            val contact= data!!.getSerializableExtra(ContactListActivity.RES_SER_CONTACT) as Contact
             relativePerson.text=contact.name
         }
     }

@@ -25,8 +25,8 @@ class NewsAdapter : PageAdapter<ResponseNews>() {
         holder.setImage(R.id.cover,data.cover)
         holder.setOnClickListener {
             // The id is converted to a String because NewsDetailActivity reads the extra into a
-            // String field. The key must match NewsDetailActivity.ARG_STR_ID.
-            mContext.startActivity(Intent(mContext,NewsDetailActivity::class.java).putExtra("newsId",data.id.toString()))
+            // String field.
+            mContext.startActivity(Intent(mContext,NewsDetailActivity::class.java).putExtra(NewsDetailActivity.ARG_STR_ID,data.id.toString()))
         }
     }
 

@@ -22,9 +22,8 @@ class RecommandNewsAdapter : BaseRecyAdapter<ResponseNews>() {
             setText(R.id.readCount, "${data.readCount}已读")
             setImage(R.id.cover, data.cover)
             setOnClickListener {
-                // The key must match NewsDetailActivity.ARG_STR_ID, and the id is sent as a
-                // String.
-                mContext.startActivity(Intent(mContext, NewsDetailActivity::class.java).putExtra("newsId", data.id.toString()))
+                // The id is sent as a String.
+                mContext.startActivity(Intent(mContext, NewsDetailActivity::class.java).putExtra(NewsDetailActivity.ARG_STR_ID, data.id.toString()))
             }
         }
     }

@@ -21,7 +21,7 @@ class CarBrandActivity : TitleBarActivity() {
         mAdapter = CarBrandAdapter(moduleLife)
         findViewById<RecyclerView>(R.id.list).adapter = mAdapter
         mAdapter!!.setOnItemClickListener { position, holder, data ->
-            startActivityForResult(Intent(this@CarBrandActivity, CarSeriActivity::class.java).putExtra("id", data.brand_id), REQ_CAR_MODEL)
+            startActivityForResult(Intent(this@CarBrandActivity, CarSeriActivity::class.java).putExtra(CarSeriActivity.ARG_STR_BRAND_ID, data.brand_id), REQ_CAR_MODEL)
         }
 
         // Scans the brands in list order and smooth-scrolls to the first entry whose initial

@@ -18,7 +18,7 @@ import com.fenbezo.sevenbuy.verify.adapter.CarModelAdapter
 @ContentView(R.layout.act_list)
 class CarModelActivity : ListActivity<ResponseCarModel, CarModelAdapter>() {
     /**
-     * Filled from the launching Intent's "id" extra; the brand screen sends it under that key.
+     * Filled from the launching Intent's ARG_STR_SERI_ID extra, which the series screen sends.
      */
     @LocalData(ARG_STR_SERI_ID)
     lateinit var mSeriId: String

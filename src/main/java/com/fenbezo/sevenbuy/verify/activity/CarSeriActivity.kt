@@ -42,17 +42,12 @@ class CarSeriActivity:ListActivity<ResponseCarSeri,CarSeriAdapter>() {
             override fun onItemClick(position: Int, holder: CommonViewHolder, data: ResponseCarSeri) {
                 // Request code 1 must match the check in onActivityResult, or the chosen model is
                 // never passed back.
-                startActivityForResult(Intent(this@CarSeriActivity,CarModelActivity::class.java).putExtra("id",data.series_id),1)
+                startActivityForResult(Intent(this@CarSeriActivity,CarModelActivity::class.java).putExtra(CarModelActivity.ARG_STR_SERI_ID,data.series_id),1)
             }
         })
     }
 
     companion object {
-
-        /**
-         * This key is shared by the brand id extra read here and the series id extra sent to
-         * CarModelActivity.
-         */
         const val ARG_STR_BRAND_ID="id"
     }
 
