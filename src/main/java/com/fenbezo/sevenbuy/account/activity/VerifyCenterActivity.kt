@@ -130,17 +130,17 @@ class VerifyCenterActivity:TitleBarActivity() {
     private fun requestData(){
         mAccountModel.getAuthStatus(object :DataListener<ResponseVerifyStatus>(){
             override fun onDataListener(r: Request, raw: Response<ResponseVerifyStatus>, data: ResponseVerifyStatus?) {
-                // The status list is read from raw.data, not the data parameter. Types outside 0
-                // to 4 leave tv null and are skipped, and status 1 is the only value shown as
-                // verified.
+                // The status list is read from raw.data, not the data parameter. Types outside the
+                // TYPE_ constants leave tv null and are skipped, and status 1 is the only value
+                // shown as verified.
                 raw.data?.forEach{
                     var tv:TextView?=null
                     when(it.type){
-                        0->tv=findViewById(R.id.realNameVerify)
-                        1->tv=findViewById(R.id.baseInfoVerify)
-                        2->tv=findViewById(R.id.bankcardVerify)
-                        3->tv=findViewById(R.id.wechatVerify)
-                        4->tv=findViewById(R.id.alipayVerify)
+                        ResponseVerifyStatus.TYPE_REALNAME->tv=findViewById(R.id.realNameVerify)
+                        ResponseVerifyStatus.TYPE_BASE->tv=findViewById(R.id.baseInfoVerify)
+                        ResponseVerifyStatus.TYPE_BANKCARD->tv=findViewById(R.id.bankcardVerify)
+                        ResponseVerifyStatus.TYPE_WECHAT->tv=findViewById(R.id.wechatVerify)
+                        ResponseVerifyStatus.TYPE_ALIPAY->tv=findViewById(R.id.alipayVerify)
                     }
                     tv?.setTextColor(resources.getColor(if(it.status==1)R.color.textAccent else R.color.colorPrimary))
                     tv?.text=if(it.status==1)"已认证" else "未认证"
