@@ -59,7 +59,7 @@ class NewsDetailActivity : TitleBarActivity() {
                 // Related articles come from raw.data2 on the same response, not from the detail
                 // object.
                 findViewById<RecyclerView>(R.id.list).run {
-                    ((adapter) as RecommandNewsAdapter).setData(raw.data2)
+                    (adapter as RecommandNewsAdapter).setData(raw.data2)
                 }
             }
         })

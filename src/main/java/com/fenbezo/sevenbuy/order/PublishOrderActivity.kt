@@ -61,11 +61,7 @@ class PublishOrderActivity : TitleBarActivity() {
         findViewById<LinearLayout>(R.id.rentLimitLayout).setOnClickListener {
             // The limit list follows the label currently shown in rentType, not mRentType, so both
             // lists must stay in step with the rentType array text.
-            val rentLimits = if (resources.let {
-                    findViewById<TextView>(R.id.rentType).let {
-                        it.text.toString() == "手机"
-                    }
-                }) {
+            val rentLimits = if (findViewById<TextView>(R.id.rentType).text.toString() == "手机") {
                 resources.getStringArray(R.array.rentPhoneLimit)
             } else {
                 resources.getStringArray(R.array.rentCarLimit)
@@ -291,7 +287,7 @@ class PublishOrderActivity : TitleBarActivity() {
             Formatter.formatFileSize(
                 this,
                 event.speed
-            ).toString() + " " + event.sendByte + "/" + file.length()
+            ) + " " + event.sendByte + "/" + file.length()
         println(progress)
     }
 

@@ -14,8 +14,7 @@ class Utils{
          * Runs the payment off the main thread and reports back on the UI thread.
          */
         fun callAlipay(orderCommand: String, activity: Activity, successCall: () -> Unit) {
-            val pool = ThreadPoolManager.sSlowPool
-            pool.execute {
+            ThreadPoolManager.sSlowPool.execute {
                 val payTask = PayTask(activity)
                 // payV2 blocks until the payment flow ends, which is why it runs on a pool thread.
                 val result = payTask.payV2(orderCommand, true)

@@ -28,16 +28,14 @@ class AppGlobalListener : GlobalListener() {
         Log.d(TAG, "<---------- $r")
         if (json != null) {
             // Print the JSON in 3000-character chunks
-            var i: Int
-            i = 0
+            var i = 0
             // Splits long bodies across several log entries; 7000 chars logs 3000, 3000, then the
             // 1000 left.
             while (i + 3000 < json.length) {
                 Log.d(TAG, json.substring(i, i + 3000))
                 i += 3000
             }
-            val remainShow = json.length - i
-            if (remainShow > 0) Log.d(TAG, json.substring(i, i + remainShow))
+            if (i < json.length) Log.d(TAG, json.substring(i))
         }
         return super.onTranslateJson(r, json)
     }

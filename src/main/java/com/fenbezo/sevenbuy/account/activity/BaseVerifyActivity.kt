@@ -85,7 +85,7 @@ class BaseVerifyActivity : TitleBarActivity() {
         birthdayLayout.setOnClickListener {
             val dialog = DatePickDialog()
             val args = Bundle()
-            var createYear = 1950
+            val createYear = 1950
             args.putInt("year",createYear)
             // The +1 makes the range inclusive of both ends, covering every year from 1950 through
             // the current year.
@@ -161,7 +161,7 @@ class BaseVerifyActivity : TitleBarActivity() {
     private fun adapterReadContactPermission(runnable: () -> Unit) {
         // The first Runnable runs when READ_CONTACTS is granted, the second when it is refused.
         requestPermission(arrayOf(Manifest.permission.READ_CONTACTS), Runnable {
-            val cursor: Cursor? = contentResolver.query(Uri.parse("content://com.android.contacts/raw_contacts"), arrayOf<String>(ContactsContract.Contacts._ID), null, null, null);
+            val cursor: Cursor? = contentResolver.query(Uri.parse("content://com.android.contacts/raw_contacts"), arrayOf(ContactsContract.Contacts._ID), null, null, null)
             // A cursor with no rows is already after last, so an empty contact list takes this
             // branch, as does a null query result.
             if (cursor == null || cursor.isAfterLast) {

@@ -19,13 +19,12 @@ class ChargeActivity : TitleBarActivity() {
 
     override fun init() {
         findViewById<Button>(R.id.commit).setOnClickListener {
-            val money: EditText = findViewById<EditText>(R.id.money)
-            val trim: String = money.text.toString()
-            if (TextUtils.isEmpty(trim.trim())) {
-                findViewById<EditText>(R.id.money).error = "请输入金额"
-                findViewById<EditText>(R.id.money).requestFocus()
+            val money = findViewById<EditText>(R.id.money)
+            if (TextUtils.isEmpty(money.text.toString().trim())) {
+                money.error = "请输入金额"
+                money.requestFocus()
             } else {
-                mAccountModel.charge("充值余额", findViewById<EditText>(R.id.money).text.toString(),
+                mAccountModel.charge("充值余额", money.text.toString(),
                         System.currentTimeMillis().toString(), object : DataListener<String>() {
 
                     override fun onDataListener(r: Request, raw: Response<String>, data: String?) {

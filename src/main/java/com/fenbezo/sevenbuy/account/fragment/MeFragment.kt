@@ -87,7 +87,7 @@ class MeFragment : FastFragment() {
 
     private fun inflaterUserData() {
         val user = UserManager.getInstance().user
-        role.text = UserManager.getInstance().user.roleFormat
+        role.text = user.roleFormat
         moneyRemain.text = "￥" + user.coin
         Glide.with(this).load(user.avatar).dontTransform().dontAnimate().into(avatar)
     }

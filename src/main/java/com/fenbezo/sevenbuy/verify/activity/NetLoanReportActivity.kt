@@ -28,20 +28,18 @@ class NetLoanReportActivity : TitleBarActivity() {
 
     override fun init() {
         val scoreInt = mData.bamboo_score.toInt()
-        val scorePanel = scoreLayout
-        val scoreAdviceText = scoreAdvice
         when {
             scoreInt >= 80 -> {
-                scorePanel.setBackgroundColor(resources.getColor(R.color.green_400))
-                scoreAdviceText.text = "用户未检测出高危风险，建议通过"
+                scoreLayout.setBackgroundColor(resources.getColor(R.color.green_400))
+                scoreAdvice.text = "用户未检测出高危风险，建议通过"
             }
             scoreInt in 60..79 -> {
-                scorePanel.setBackgroundColor(resources.getColor(R.color.colorPrimary))
-                scoreAdviceText.text = "用户存在较大风险，建议人工审核"
+                scoreLayout.setBackgroundColor(resources.getColor(R.color.colorPrimary))
+                scoreAdvice.text = "用户存在较大风险，建议人工审核"
             }
             else -> {
-                scorePanel.setBackgroundColor(resources.getColor(R.color.red_400))
-                scoreAdviceText.text = "用户检测出高危风险，建议拒绝"
+                scoreLayout.setBackgroundColor(resources.getColor(R.color.red_400))
+                scoreAdvice.text = "用户检测出高危风险，建议拒绝"
             }
         }
         exceptionCount.text = "共发现${calExceptionCount()}项异常"
