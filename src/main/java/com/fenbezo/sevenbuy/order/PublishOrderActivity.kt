@@ -184,7 +184,7 @@ class PublishOrderActivity : TitleBarActivity() {
                 this@PublishOrderActivity,
                 ContactListActivity::class.java
             )
-            startActivityForResult(intent, REQ_CONTACT_1)
+            startActivityForResult(intent, REQ_CONTACT)
         })
     }
 
@@ -272,7 +272,7 @@ class PublishOrderActivity : TitleBarActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQ_CONTACT_1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQ_CONTACT && resultCode == Activity.RESULT_OK) {
             // The contact activity must return a Contact under RES_SER_CONTACT on RESULT_OK,
             // otherwise this cast or the forced data throws.
             val resContact = data!!.getSerializableExtra(ContactListActivity.RES_SER_CONTACT) as Contact
@@ -294,6 +294,6 @@ class PublishOrderActivity : TitleBarActivity() {
     companion object {
         const val ARG_INT_TYPE = "type"
         const val ARG_STR_PRODUCT_NAME = "productName"
-        const val REQ_CONTACT_1 = 1
+        const val REQ_CONTACT = 1
     }
 }

@@ -23,10 +23,10 @@ class ForgotPasswordActivity : TitleBarActivity() {
     override fun init() {
         findViewById<Button>(R.id.commit).setOnClickListener {
             val mobile = findViewById<TextInputEditText>(R.id.phone)
-            val smS_code = findViewById<TextInputEditText>(R.id.code)
+            val smsCode = findViewById<TextInputEditText>(R.id.code)
             val new_password = findViewById<TextInputEditText>(R.id.password)
             if (!TextUtils.isEmpty(mobile.text.toString())) {
-                if (!TextUtils.isEmpty(smS_code.text.toString())) {
+                if (!TextUtils.isEmpty(smsCode.text.toString())) {
                     if (!TextUtils.isEmpty(new_password.text.toString())) {
                         mAccountModel.resetPassword(findViewById<TextInputEditText>(R.id.phone).text.toString(), Utils.getMd5(findViewById<TextInputEditText>(R.id.password).text.toString(), false),
                                 findViewById<TextInputEditText>(R.id.code).text.toString(), object : SimpleListener<String>() {
@@ -43,7 +43,7 @@ class ForgotPasswordActivity : TitleBarActivity() {
                         findViewById<TextInputEditText>(R.id.password).requestFocus()
                     }
                 } else {
-                    smS_code.error = "请输入验证码"
+                    smsCode.error = "请输入验证码"
                     findViewById<TextInputEditText>(R.id.code).requestFocus()
                 }
             } else {
