@@ -68,10 +68,6 @@ class MeFragment : FastFragment() {
         adviceLayout.setOnClickListener {
             startActivity(Intent(context, AdviceActivity::class.java))
         }
-        // Sets rentImg's listener a second time with the same target, replacing the earlier one.
-        rentImg.setOnClickListener {
-            startActivity(Intent(context, PublishOrderActivity::class.java))
-        }
         mAccountModel.getUserInfo(
             UserManager.getInstance().user.id,
             object : DataListener<User>() {
