@@ -200,11 +200,7 @@ class PublishOrderActivity : TitleBarActivity() {
             // Permission alone is not trusted here: the query result is the real check, and an
             // empty raw_contacts table is treated the same as a refusal, so the contact picker
             // only opens when at least one contact exists.
-            if (cursor?.run {
-                    val empty = isAfterLast
-                    close()
-                    return@run !empty
-                } == true) {
+            if (cursor?.use { !it.isAfterLast } == true) {
                 runnable.run()
             } else N.showShort("未给予读取通讯录权限或者通讯录为空")
         }, Runnable { N.showShort("请给与读取通讯录权限以获取紧急联系人") })
